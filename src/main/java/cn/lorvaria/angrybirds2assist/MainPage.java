@@ -38,8 +38,8 @@ import cn.lorvaria.angrybirds2assist.adapter.ImagePagerAdapter;
 import cn.lorvaria.angrybirds2assist.adapter.MyFragmentPagerAdapter;
 import cn.lorvaria.angrybirds2assist.data.AdverData;
 import cn.lorvaria.angrybirds2assist.data.BannerData;
-import cn.lorvaria.angrybirds2assist.dialog.Effectstype;
-import cn.lorvaria.angrybirds2assist.dialog.NiftyDialogBuilder;
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import cn.lorvaria.angrybirds2assist.dialog.util.BitmapCache;
 import cn.lorvaria.angrybirds2assist.fragment.GudegFragmentone;
 import cn.lorvaria.angrybirds2assist.util.AnimationUtil;
@@ -54,13 +54,13 @@ import cn.lorvaria.angrybirds2assist.util.UpdateManager;
 import cn.lorvaria.angrybirds2assist.view.AutoScrollViewPager;
 import cn.lorvaria.angrybirds2assist.view.BadgeView;
 import cn.lorvaria.angrybirds2assist.view.JazzyViewPager;
-import cn.lorvaria.angrybirds2assist.volly.DefaultRetryPolicy;
-import cn.lorvaria.angrybirds2assist.volly.RequestQueue;
-import cn.lorvaria.angrybirds2assist.volly.Response;
-import cn.lorvaria.angrybirds2assist.volly.RetryPolicy;
-import cn.lorvaria.angrybirds2assist.volly.VolleyError;
-import cn.lorvaria.angrybirds2assist.volly.toolbox.ImageLoader;
-import cn.lorvaria.angrybirds2assist.volly.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.JsonObjectRequest;
 import cn.trinea.android.common.util.ListUtils;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
@@ -358,7 +358,7 @@ public class MainPage extends BaseActivity {
 				+ "&flag=f,p,l" 
 				+"&pageSize=4";
 		final JsonObjectRequest jrequest = new JsonObjectRequest(0,
-				bannerUrl, null, new Response.Listener<JSONObject>() {
+				bannerUrl, (JSONObject) null, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
 						// The field is replaced, not appended to, so a reload from onStart does
