@@ -62,6 +62,7 @@ public class ContentServer {
 				Map<String, String> q = params(exchange.getRequestURI().getRawQuery());
 				q.putAll(params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 				body = answer(q).toString().getBytes(StandardCharsets.UTF_8);
+				exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 			}
 		} catch (NoSuchFileException e) {
 			status = 404;

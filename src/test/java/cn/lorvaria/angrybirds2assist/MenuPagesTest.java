@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,9 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MenuPagesTest extends BaseTest {
 
-	/** Clicks the button and tells the page it opens with its extras, as "Page key=value ...". */
-	static String opens(Activity activity, int button) {
-		activity.findViewById(button).performClick();
+	/** Clicks the view and tells the page it opens with its extras, as "Page key=value ...". */
+	static String opens(View view) {
+		view.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		Intent intent = started();
 		StringBuilder page = new StringBuilder(intent.getComponent().getShortClassName().substring(1));
@@ -59,7 +60,7 @@ public class MenuPagesTest extends BaseTest {
 				R.id.layout_14, R.id.layout_15 };
 		List<String> pages = new ArrayList<>();
 		for (int button : buttons) {
-			pages.add(opens(main, button));
+			pages.add(opens(main.findViewById(button)));
 		}
 		assertEquals(List.of("GuanKaPage sid=31610 title=关卡攻略", "GuanKaPage sid=31608 title=关卡视频", "TujianPage sid=31746 title=竞技场",
 				"SYZLListPage", "NewsRaidersPage title=新手攻略 type=arcenumid typeid=5335", "NewsRaidersPage title=高手进阶 type=arcenumid typeid=6017",
@@ -76,7 +77,7 @@ public class MenuPagesTest extends BaseTest {
 		MainPage main = start(MainPage.class, null);
 		ImageView zhsp = (ImageView) main.findViewById(R.id.layout_zhsp);
 		assertEquals(R.drawable.flxn_10, shadowOf(zhsp.getDrawable()).getCreatedFromResId());
-		assertEquals("GGWebActivity webtitle=游戏推荐 weburl=http://h5game.gfan.com/html.php?gid=7", opens(main, R.id.layout_zhsp));
+		assertEquals("GGWebActivity webtitle=游戏推荐 weburl=http://h5game.gfan.com/html.php?gid=7", opens(zhsp));
 	}
 
 	@Test
@@ -97,7 +98,7 @@ public class MenuPagesTest extends BaseTest {
 		await(() -> listed(page).size() == 1);
 		ListView list = (ListView) page.findViewById(R.id.list);
 		list.performItemClick(list, 0, 0);
-		assertEquals("NewsDetailActivity aid=201 litpic=http://zhushouapi.appsite.example/static/b2.png title=竞技场规则", opens(page, R.id.title));
+		assertEquals("NewsDetailActivity aid=201 litpic=http://zhushouapi.appsite.example/static/b2.png title=竞技场规则", opens(list));
 	}
 
 	@Test
