@@ -172,6 +172,9 @@ public class MainPage extends BaseActivity {
 		
 		/**************************反馈提示**********************/
 		showFeedBackNotifi(this);
+		getAddShortCut();
+		newAdvertisement();
+		newAdvertisementtwo();
 
 	}
 	
