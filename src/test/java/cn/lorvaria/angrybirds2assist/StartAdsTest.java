@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -92,8 +93,8 @@ public class StartAdsTest extends BaseTest {
 		ActivityController<MainPage> controller = Robolectric.buildActivity(MainPage.class).setup();
 		MainPageTest.awaitBanners(controller.get());
 		controller.destroy();
-		Cursor rows = RuntimeEnvironment.getApplication().openOrCreateDatabase("image_cache.db", 0, null)
-				.rawQuery("SELECT url FROM image_cache WHERE tag = ? AND url LIKE ?", new String[] { "IMAGE_CACHE", "%static/b1.png" });
-		assertEquals(1, rows.getCount());
+		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("image_cache.db", 0, null);
+		assertEquals(1, DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM image_cache WHERE tag = ? AND url LIKE ?", new String[] { "IMAGE_CACHE", "%static/b1.png" }));
+		db.close();
 	}
 }
