@@ -24,9 +24,11 @@ import stubserver.ContentServer;
 public abstract class BaseTest {
 	protected ContentServer server;
 
+	/** Marks the shortcut as checked: its thread would send a broadcast after the test, even while the next one is set up. */
 	@Before
 	public void startServer() throws Exception {
 		MainApplication.optionAd = MainApplication.optionAdtwo = null;
+		RuntimeEnvironment.getApplication().getSharedPreferences("angrybirds2assist", 0).edit().putString(MainPage.cutflag, "angrybirds2assist").commit();
 		server = new ContentServer();
 	}
 

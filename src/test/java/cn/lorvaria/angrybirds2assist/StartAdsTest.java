@@ -65,6 +65,7 @@ public class StartAdsTest extends BaseTest {
 
 	@Test
 	public void firstStartAddsTheShortcut() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("angrybirds2assist", 0).edit().clear().commit();
 		start(MainPage.class, null);
 		await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() > 0);
 		Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
