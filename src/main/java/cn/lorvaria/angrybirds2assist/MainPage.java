@@ -156,6 +156,8 @@ public class MainPage extends BaseActivity {
 			// clears both.
 			editor.putInt("uid", -1);
 			editor.commit();
+			iv_line.setVisibility(View.GONE);
+			btn_logon.setVisibility(View.GONE);
 		}
 		/*********************注册登录广播**************************/
 		localBroadcastManager = LocalBroadcastManager.getInstance(this);	
@@ -394,15 +396,16 @@ public class MainPage extends BaseActivity {
 						messageHandler.sendMessage(messagea);
 					}
 				}) {
+			// The timeout is 2000 ms with up to 10 retries and a backoff multiplier of 0, so
+			// every attempt keeps the same 2 s timeout and a dead network is reported after
+			// about 11 attempts, roughly 22 s. One policy is kept and set, so its retries count.
+			RetryPolicy retryPolicy = new DefaultRetryPolicy(2000, // 超时时间
+					10,// 最大重试次数
+					0F);
+			{ setRetryPolicy(retryPolicy); }
 			// 重写此方法自定义超时时间
 			@Override
 			public RetryPolicy getRetryPolicy() {
-				// The timeout is 2000 ms with up to 10 retries and a backoff multiplier of 1.0, so
-				// every attempt keeps the same 2 s timeout and a dead network is reported after
-				// about 11 attempts, roughly 22 s.
-				RetryPolicy retryPolicy = new DefaultRetryPolicy(2000, // 超时时间
-						10,// 最大重试次数
-						1.0F);
 				return retryPolicy;
 			}
 		};
@@ -532,6 +535,7 @@ public class MainPage extends BaseActivity {
 			//已经创建过快捷方式
 			isInstallShortcut = true;
 		}
+		if (c != null) c.close();
 		return isInstallShortcut;
 		
 	}

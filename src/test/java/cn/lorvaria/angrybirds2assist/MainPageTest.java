@@ -10,6 +10,9 @@ import android.widget.RadioGroup;
 
 import cn.lorvaria.angrybirds2assist.view.AutoScrollViewPager;
 
+import com.android.volley.Request;
+import com.android.volley.TimeoutError;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -41,5 +44,22 @@ public class MainPageTest extends BaseTest {
 		server.down = true;
 		start(MainPage.class, null);
 		await(() -> "网络连接失败，请检查网络是否正常".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void deadNetworkIsReportedAfterElevenTwoSecondTries() throws Exception {
+		MainApplication.queue.stop(); // keeps the banner request queued
+		start(MainPage.class, null);
+		Request<?>[] banner = new Request<?>[1];
+		MainApplication.queue.cancelAll(r -> { if (r.getUrl().contains("pageSize=4")) banner[0] = r; return false; });
+		int waited = 0;
+		try {
+			for (int i = 0; i < 100; i++) { // as Volley's network thread retries on each timeout
+				waited += banner[0].getTimeoutMs();
+				banner[0].getRetryPolicy().retry(new TimeoutError());
+			}
+		} catch (TimeoutError e) {
+		}
+		assertEquals(22000, waited);
 	}
 }
