@@ -41,8 +41,8 @@ import cn.lorvaria.angrybirds2assist.data.BannerData;
 import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import cn.lorvaria.angrybirds2assist.dialog.util.BitmapCache;
-import cn.lorvaria.angrybirds2assist.fragment.GudegFragmentone;
-import cn.lorvaria.angrybirds2assist.fragment.GudgeFragmentwo;
+import cn.lorvaria.angrybirds2assist.fragment.GuideFragmentOne;
+import cn.lorvaria.angrybirds2assist.fragment.GuideFragmentTwo;
 import cn.lorvaria.angrybirds2assist.util.AnimationUtil;
 import cn.lorvaria.angrybirds2assist.util.DownloadServices;
 import cn.lorvaria.angrybirds2assist.util.LogUtil;
@@ -419,8 +419,8 @@ public class MainPage extends BaseActivity {
 	 */
 	private void intGuide(){
 		ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
-		fragmentList.add(new GudegFragmentone());
-		fragmentList.add(new GudgeFragmentwo());
+		fragmentList.add(new GuideFragmentOne());
+		fragmentList.add(new GuideFragmentTwo());
 		guidepager.setTransitionEffect(JazzyViewPager.TransitionEffect.ZoomIn);
 		guidepager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentList));
 	}

@@ -29,8 +29,8 @@ import com.umeng.analytics.MobclickAgent;
  * Menu fragment whose image buttons open guide, video and recommendation pages; every tap is
  * reported to Umeng before the target page starts.
  */
-public class GudegFragmentone extends Fragment implements View.OnClickListener{
-	private View fristView;
+public class GuideFragmentOne extends Fragment implements View.OnClickListener{
+	private View firstView;
 	
 	private ImageView
 	layoutZxxw, 
@@ -49,28 +49,28 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener{
 			Bundle savedInstanceState) {
 		// The layout is inflated without a parent, so container is ignored and the view is
 		// returned for the fragment manager to attach.
-		fristView = View.inflate(getActivity(), R.layout.first_menu, null);
+		firstView = View.inflate(getActivity(), R.layout.first_menu, null);
 		// The flip entry animation runs only on API 14 and above; older devices show the menu
 		// without it.
 		if(Build.VERSION.SDK_INT >= 14){
 			SwitchAnimationUtil switchAnimationUtil = new SwitchAnimationUtil();
-			switchAnimationUtil.startAnimation(fristView, SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
+			switchAnimationUtil.startAnimation(firstView, SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
 		}
-		// Views must be looked up after inflation, since intview reads fristView.
-		intview();
-		return fristView;
+		// Views must be looked up after inflation, since initView reads firstView.
+		initView();
+		return firstView;
 		
 	}
-	private void  intview() {
-		layoutZxxw = (ImageView) fristView.findViewById(R.id.layout_zxxw);
-		layoutLthd=(ImageView) fristView.findViewById(R.id.layout_lthd);
-		layoutJyjq=(ImageView) fristView.findViewById(R.id.layout_jyjq);
-		layoutKztj=(ImageView) fristView.findViewById(R.id.layout_kztj);
-		layoutMxms=(ImageView) fristView.findViewById(R.id.layout_mxms);
-		layoutTtgl=(ImageView) fristView.findViewById(R.id.layout_ttgl);
-		layoutZhsp=(ImageView) fristView.findViewById(R.id.layout_zhsp);
-		layoutDzsp=(ImageView) fristView.findViewById(R.id.layout_dzsp);
-		layoutSsbd=(ImageView) fristView.findViewById(R.id.layout_lslb);
+	private void  initView() {
+		layoutZxxw = (ImageView) firstView.findViewById(R.id.layout_zxxw);
+		layoutLthd=(ImageView) firstView.findViewById(R.id.layout_lthd);
+		layoutJyjq=(ImageView) firstView.findViewById(R.id.layout_jyjq);
+		layoutKztj=(ImageView) firstView.findViewById(R.id.layout_kztj);
+		layoutMxms=(ImageView) firstView.findViewById(R.id.layout_mxms);
+		layoutTtgl=(ImageView) firstView.findViewById(R.id.layout_ttgl);
+		layoutZhsp=(ImageView) firstView.findViewById(R.id.layout_zhsp);
+		layoutDzsp=(ImageView) firstView.findViewById(R.id.layout_dzsp);
+		layoutSsbd=(ImageView) firstView.findViewById(R.id.layout_lslb);
 		
 		
 		// The channel is read from the manifest meta-data; a missing value leaves flag at 0, which
@@ -106,7 +106,7 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener{
 		ButtonClickAnimationUtil.animateClickView(v, new ButtonClickAnimationUtil.ClickAnimation() {
 			@Override
 			public void onClick(View v) {
-				// Buttons are matched by identity against the fields set in intview, so the
+				// Buttons are matched by identity against the fields set in initView, so the
 				// callback's v must be the same view that was clicked.
 				if(v==layoutZxxw){
 					MobclickAgent.onEvent(getActivity(), "angrybirds2assist006");

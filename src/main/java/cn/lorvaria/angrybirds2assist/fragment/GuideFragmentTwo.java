@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
  * Second menu fragment with six row buttons opening guide lists, videos and a recommendation
  * collection, each tap logged to Umeng.
  */
-public class GudgeFragmentwo extends Fragment implements View.OnClickListener {
+public class GuideFragmentTwo extends Fragment implements View.OnClickListener {
 	private LinearLayout layout10,layout11,layout12,layout13,layout14,layout15;
 	private View secondView;
 	@Override
@@ -109,7 +109,7 @@ public class GudgeFragmentwo extends Fragment implements View.OnClickListener {
 		});
 	}
 	/**
-	 * Only page end is reported here; the Umeng session pause is left to GudegFragmentone or the
+	 * Only page end is reported here; the Umeng session pause is left to GuideFragmentOne or the
 	 * host activity.
 	 */
 	@Override
