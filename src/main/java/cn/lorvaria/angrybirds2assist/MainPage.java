@@ -116,7 +116,7 @@ public class MainPage extends BaseActivity {
     private AdverData addata = null;
     private AdverData addata1 = null;
     private TextView youxitj;
-    private int statu1s;
+    private int status1;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -170,7 +170,7 @@ public class MainPage extends BaseActivity {
 		initView();
 		initListener();
 		initAllItems();
-		intGuide();
+		initGuide();
 		
 		/**************************反馈提示**********************/
 		showFeedBackNotifi(this);
@@ -370,8 +370,8 @@ public class MainPage extends BaseActivity {
 						// The field is replaced, not appended to, so a reload from onStart does
 						// not duplicate banners.
 						bannerList = NetAddress.getBannerData(response);
-						Message messagea = Message.obtain();
-						messagea.obj =new MessageHandler.HandlerMission() {
+						Message message = Message.obtain();
+						message.obj =new MessageHandler.HandlerMission() {
 							public void exec() {
 								// The listener runs off the main thread, so the view work is
 								// posted to the main-looper handler; initData runs only for a
@@ -382,18 +382,18 @@ public class MainPage extends BaseActivity {
 								}
 							}
 						};
-						messageHandler.sendMessage(messagea);
+						messageHandler.sendMessage(message);
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Message messagea = Message.obtain();
-						messagea.obj = new MessageHandler.HandlerMission() {
+						Message message = Message.obtain();
+						message.obj = new MessageHandler.HandlerMission() {
 							public void exec() {
 								ToastUtils.show(MainPage.this, "网络连接失败，请检查网络是否正常");
 							}
 						};
-						messageHandler.sendMessage(messagea);
+						messageHandler.sendMessage(message);
 					}
 				}) {
 			// The timeout is 2000 ms with up to 10 retries and a backoff multiplier of 0, so
@@ -417,7 +417,7 @@ public class MainPage extends BaseActivity {
 	/**
 	 * 开机引导页
 	 */
-	private void intGuide(){
+	private void initGuide(){
 		ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
 		fragmentList.add(new GuideFragmentOne());
 		fragmentList.add(new GuideFragmentTwo());
@@ -665,7 +665,7 @@ public class MainPage extends BaseActivity {
 							adver_img.setImageBitmap(response.getBitmap());
 							adver_img.setVisibility(View.VISIBLE);
 							adverLay.setVisibility(View.VISIBLE);
-							AnimationUtil.loadanim2(adver_img, getApplicationContext(), R.anim.fanzhuan);
+							AnimationUtil.loadAnim(adver_img, getApplicationContext(), R.anim.fanzhuan);
 							
 							new Thread(new Runnable(){
 								@Override
@@ -755,7 +755,7 @@ public class MainPage extends BaseActivity {
 		if(option!=null){
 			// Same layout as the large ad's option: Integer status at index 0, AdverData at index
 			// 1.
-			statu1s=(Integer) ((Object[]) option)[0];
+			status1=(Integer) ((Object[]) option)[0];
 			addata1 = (AdverData) ((Object[]) option)[1];
 			Message message = Message.obtain();
 			message.obj = new MessageHandler.HandlerMission() {
@@ -786,7 +786,7 @@ public class MainPage extends BaseActivity {
 			public void onClick(View v) {
 				MobclickAgent.onEvent(MainPage.this, "angrybirds2assist008");
 				// The same status codes as the large ad: 1 opens the article and 2 downloads.
-				if(statu1s==1){
+				if(status1==1){
 					Intent intent = new Intent(MainPage.this,NewsDetailActivity.class);
 					Bundle bundle=new Bundle();
 					bundle.putInt("aid", addata1.getAid());
@@ -794,7 +794,7 @@ public class MainPage extends BaseActivity {
 					bundle.putString("litpic",addata1.getLitpic());
 					intent.putExtras(bundle); 
 					startActivity(intent);
-				}else if(statu1s==2){
+				}else if(status1==2){
 					if(NetTool.isConnecting(MainPage.this)){
 						MobclickAgent.onEvent(MainPage.this, "angrybirds2assist009");
 						Intent regIntent = new Intent(MainPage.this,DownloadServices.class);
