@@ -56,6 +56,7 @@ import cn.lorvaria.angrybirds2assist.view.AutoScrollViewPager;
 import cn.lorvaria.angrybirds2assist.view.BadgeView;
 import cn.lorvaria.angrybirds2assist.view.JazzyViewPager;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
@@ -79,7 +80,7 @@ import org.json.JSONObject;
 /**
  *首页验证登录 
  */
-@SuppressLint({ "InlinedApi", "ShowToast", "ValidFragment", "InflateParams","InlinedApi" })
+@SuppressLint({ "InlinedApi", "ShowToast", "ValidFragment", "InflateParams" })
 public class MainPage extends BaseActivity {
 	private JazzyViewPager guidepager;
 	private AutoScrollViewPager pager; // 头条头部
@@ -345,8 +346,7 @@ public class MainPage extends BaseActivity {
 						editor.commit();
 						iv_line.setVisibility(View.GONE); // 竖线隐藏
 						btn_logon.setVisibility(View.GONE); // 退出登录按钮隐藏
-						// A duration of 1 is the same as Toast.LENGTH_LONG.
-						Toast.makeText(MainPage.this, "您已退出登录", 1).show();
+						Toast.makeText(MainPage.this, "您已退出登录", Toast.LENGTH_LONG).show();
 						pop.dismiss();
 					}
 				});
@@ -363,7 +363,7 @@ public class MainPage extends BaseActivity {
 				+ "&typeid=31557"
 				+ "&flag=f,p,l" 
 				+"&pageSize=4";
-		final JsonObjectRequest jrequest = new JsonObjectRequest(0,
+		final JsonObjectRequest jrequest = new JsonObjectRequest(Request.Method.GET,
 				bannerUrl, (JSONObject) null, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -731,7 +731,7 @@ public class MainPage extends BaseActivity {
 						regIntent.putExtra("addata", addata);
 						startService(regIntent);
 					}else {
-						Toast.makeText(MainPage.this, "无法下载,请检查网络是否正常!",1).show();
+						Toast.makeText(MainPage.this, "无法下载,请检查网络是否正常!",Toast.LENGTH_LONG).show();
 					}
 				}
 				adverLay.setVisibility(View.GONE);
@@ -801,7 +801,7 @@ public class MainPage extends BaseActivity {
 						regIntent.putExtra("addata", addata1);
 						startService(regIntent);
 					}else {
-						Toast.makeText(MainPage.this, "无法下载,请检查网络是否正常!",1).show();
+						Toast.makeText(MainPage.this, "无法下载,请检查网络是否正常!",Toast.LENGTH_LONG).show();
 					}
 				}
 				rel_little.setVisibility(View.GONE);
@@ -876,8 +876,7 @@ public class MainPage extends BaseActivity {
 				// 如果未读数量大于0，则显示提醒
 				if (unreadCount > 0) {
 					modeBadge = new BadgeView(context, btnMode);
-					modeBadge.setText(new StringBuilder(String.valueOf(unreadCount))
-									.toString());
+					modeBadge.setText(String.valueOf(unreadCount));
 					// Both badges use position 1 and a red background with the unread count as
 					// text.
 					modeBadge.setBadgePosition(1);
@@ -885,8 +884,7 @@ public class MainPage extends BaseActivity {
 					modeBadge.show();
 					
 					badge = new BadgeView(context, tv_fb);
-					badge.setText(new StringBuilder(String.valueOf(unreadCount))
-									.toString());
+					badge.setText(String.valueOf(unreadCount));
 					badge.setBadgePosition(1);
 					badge.setBadgeBackgroundColor(Color.RED);
 					badge.show();
